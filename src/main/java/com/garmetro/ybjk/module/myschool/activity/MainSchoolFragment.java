@@ -161,19 +161,19 @@ public class MainSchoolFragment extends BaseFragment{
                 // are markers, not links, and anything unmatched is opened as a web page.
                 String url = list.get(position).getUrl();
                 if (url.equals("km1")){
-                    Intent soneIntent = new Intent(getActivity(), VipSubjectOneActivity.class);
+                    Intent soneIntent = new Intent(getActivity(), SubjectOneActivity.class);
                     soneIntent.putExtra("subject", 1);
                     startAnimActivity(soneIntent);
                 } else if (url.equals("km2")){
-                    Intent stwoIntent = new Intent(getActivity(), VipSubjectTwoActivity.class);
+                    Intent stwoIntent = new Intent(getActivity(), SubjectTwoActivity.class);
                     startAnimActivity(stwoIntent);
                 } else if (url.equals("km3")){
-                    Intent sthreeIntent = new Intent(getActivity(), VipSubjectThreeActivity.class);
+                    Intent sthreeIntent = new Intent(getActivity(), SubjectThreeActivity.class);
                     startAnimActivity(sthreeIntent);
                 } else if (url.equals("km4")){
                     // Subject four reuses the subject one screen and tells them apart only by the
                     // "subject" extra.
-                    Intent sfourIntent = new Intent(getActivity(), VipSubjectOneActivity.class);
+                    Intent sfourIntent = new Intent(getActivity(), SubjectOneActivity.class);
                     sfourIntent.putExtra("subject", 4);
                     startAnimActivity(sfourIntent);
 

@@ -21,6 +21,7 @@ import com.garmetro.ybjk.common.Variable;
 import com.garmetro.ybjk.db.SQLiteManager;
 import com.garmetro.ybjk.greendao.AppKv;
 import com.garmetro.ybjk.http.CommunityHttpMgr;
+import com.garmetro.ybjk.http.DriLicenseHttpMgr;
 import com.garmetro.ybjk.http.bean.CommunityInfo;
 import com.garmetro.ybjk.image.ImageUtils;
 import com.garmetro.ybjk.module.community.activity.PostTypeActivity;
@@ -271,7 +272,34 @@ public class SubjectOneActivity extends BaseActivity {
         initCommunityPhotos();
     }
 
+    /**
+     * 加载驾考头条：失败或为空时显示无头条布局并隐藏列表
+     */
     private void initHeadLines() {
+        DriLicenseHttpMgr.getHeadLines(new IHttpResponse<HeadLinesData>() {
+            @Override
+            public void onError(Throwable e) {
+                RLog.e(e.getMessage());
+                onNext(null);
+            }
+
+            @Override
+            public void onNext(HeadLinesData headLinesData) {
+                if (headLinesData != null && "success".equals(headLinesData.getResult())
+                        && headLinesData.getData() != null && headLinesData.getData().size() > 0) {
+                    mHeadLinesList.addAll(headLinesData.getData());
+                    mHeadlinesAdapter.notifyDataSetChanged();
+                } else {
+                    lvHeadlines.setVisibility(View.GONE);
+                    lyNoHeadlines.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
     }
 
     private String mCommunityCode;

@@ -149,7 +149,7 @@ public class SubjectThreeActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(SubjectThreeActivity.this, LinkWebActivity.class);
                     intent.putExtra("_URL", "http://xxx.videos-portal.example/spm_km3");
-                    intent.putExtra("title", "科目三更多视频");
+                    intent.putExtra("_TITLE", "科目三更多视频");
                     startAnimActivity(intent);
                 }
             }
@@ -370,10 +370,9 @@ public class SubjectThreeActivity extends BaseActivity {
             @Override
             public void onNext(VideoBean videoBean) {
                 if ("success".equals(videoBean.getResult())) {
-                    // The network result is stored under the key without "_new_", while onResume
-                    // reads the key with "_new_", so a successful fetch here does not change what
-                    // onResume shows.
-                    DBUtils.insertOrUpdateAppKvData(SPJPKEY + "_" + Variable.CAR_TYPE.name, videoBean);
+                    // The network result is stored under the "_new_" key that onResume reads, so
+                    // the next resume shows the fetched list.
+                    DBUtils.insertOrUpdateAppKvData(SPJPKEY + "_new_" + Variable.CAR_TYPE.name, videoBean);
                 }
             }
 

@@ -122,7 +122,7 @@ public class SubjectTwoActivity extends BaseActivity {
                     //更多视频
                     Intent intent = new Intent(mContext, LinkWebActivity.class);
                     intent.putExtra("_URL", "http://video.example/spm_km2");
-                    intent.putExtra("title", "科目二更多视频");
+                    intent.putExtra("_TITLE", "科目二更多视频");
                     startAnimActivity(intent);
                 }
             }
@@ -288,10 +288,10 @@ public class SubjectTwoActivity extends BaseActivity {
             @Override
             public void onNext(VideoBean videoBean) {
                 if ("success".equals(videoBean.getResult())) {
-                    // Only responses whose result is "success" are stored, under SPJPKEY, "_" and
-                    // the car type name; failed results and errors leave the stored data
+                    // Only responses whose result is "success" are stored, under the "_new_" key
+                    // that onResume reads; failed results and errors leave the stored data
                     // untouched.
-                    DBUtils.insertOrUpdateAppKvData(SPJPKEY + "_" + Variable.CAR_TYPE.name, videoBean);
+                    DBUtils.insertOrUpdateAppKvData(SPJPKEY + "_new_" + Variable.CAR_TYPE.name, videoBean);
                 }
             }
         });

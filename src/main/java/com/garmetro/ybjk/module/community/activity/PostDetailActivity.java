@@ -1,0 +1,7 @@
+package com.garmetro.ybjk.module.community.activity;
+
+import com.garmetro.ybjk.base.BaseActivity;
+
+/** 帖子详情：属于本次提交之外的部分，这里只是空页面 */
+public class PostDetailActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.garmetro.ybjk.module.license.activity;
+
+import com.garmetro.ybjk.base.BaseActivity;
+
+/** 模拟考试：属于本次提交之外的部分，这里只是空页面 */
+public class PracticeTestIndexActivity extends BaseActivity {
+}

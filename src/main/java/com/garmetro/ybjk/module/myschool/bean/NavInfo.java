@@ -1,0 +1,34 @@
+package com.garmetro.ybjk.module.myschool.bean;
+
+/**
+ * 我的驾校导航格子：标题、图标（资源id的字符串）、链接
+ */
+public class NavInfo {
+    private String title;
+    private String limg;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLimg() {
+        return limg;
+    }
+
+    public void setLimg(String limg) {
+        this.limg = limg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
