@@ -24,7 +24,7 @@ import java.util.List;
 public class GeneralItemListActivity extends BaseActivity {
     private TextView tvBack, tvTitle;
     private ListView mListView;
-    private List<ListItemBean> mItemList;
+    private JSONArray mRows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,16 +48,18 @@ public class GeneralItemListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListItemBean row = mItemList.get(position);
+                JSONObject row = mRows.optJSONObject(position);
                 Intent intent;
-                if (row.leaf) {
+                // 没有leaf时按叶子处理
+                if (row.optBoolean("leaf", true)) {
                     intent = new Intent(mContext, LinkWebActivity.class);
-                    intent.putExtra("_URL", row.link);
-                    intent.putExtra("_TITLE", row.label);
+                    intent.putExtra("_URL", row.optString("link"));
+                    intent.putExtra("_TITLE", row.optString("label"));
                 } else {
+                    // itemlist可能是数组，也可能已是数组的字符串形式，都取字符串
                     intent = new Intent(mContext, GeneralItemListActivity.class);
-                    intent.putExtra("_json_string", row.itemlist);
-                    intent.putExtra("_title", row.label);
+                    intent.putExtra("_json_string", row.optString("itemlist"));
+                    intent.putExtra("_title", row.optString("label"));
                 }
                 startAnimActivity(intent);
             }
@@ -67,31 +69,15 @@ public class GeneralItemListActivity extends BaseActivity {
     @Override
     protected void initData() {
         tvTitle.setText(getIntent().getStringExtra("_title"));
-        mItemList = new ArrayList<>();
         List<String> labels = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(getIntent().getStringExtra("_json_string"));
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObjectRow = jsonArray.getJSONObject(i);
-                ListItemBean row = new ListItemBean();
-                if (jsonObjectRow.has("label")) {
-                    row.label = jsonObjectRow.getString("label");
-                }
-                if (jsonObjectRow.has("link")) {
-                    row.link = jsonObjectRow.getString("link");
-                }
-                if (jsonObjectRow.has("leaf")) {
-                    row.leaf = jsonObjectRow.getBoolean("leaf");
-                }
-                // itemlist可能是数组，也可能已是数组的字符串形式，都取字符串
-                if (jsonObjectRow.has("itemlist")) {
-                    row.itemlist = jsonObjectRow.getString("itemlist");
-                }
-                mItemList.add(row);
-                labels.add(row.label);
-            }
+            mRows = new JSONArray(getIntent().getStringExtra("_json_string"));
         } catch (Exception e) {
             e.printStackTrace();
+            mRows = new JSONArray();
+        }
+        for (int i = 0; i < mRows.length(); i++) {
+            labels.add(mRows.optJSONObject(i).optString("label"));
         }
         mListView.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, labels));
     }
@@ -103,13 +89,5 @@ public class GeneralItemListActivity extends BaseActivity {
                 animFinish();
                 break;
         }
-    }
-
-    private static class ListItemBean {
-        private String label = "";
-        private String link = "";
-        /** 没有leaf时按叶子处理 */
-        private boolean leaf = true;
-        private String itemlist = "";
     }
 }
