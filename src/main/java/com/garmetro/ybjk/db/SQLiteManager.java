@@ -56,12 +56,8 @@ public class SQLiteManager extends SQLiteOpenHelper {
      * 键对应的值，没有这一行时返回def
      */
     public String getAppKvDataValue(String key, String def) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT app_val FROM app_kv WHERE app_key = ?", new String[]{key});
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : def;
-        } finally {
-            cursor.close();
-        }
+        AppKv appKv = getAppKvDataSQL(key, null);
+        return appKv != null ? appKv.getAppVal() : def;
     }
 
     /**

@@ -16,16 +16,8 @@ import com.google.gson.JsonObject;
  */
 public class BannerView extends ImageView {
 
-    public BannerView(Context context) {
-        super(context);
-    }
-
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void updateKey(String key) {

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class UnSlidingGridView extends GridView {
 
-    public UnSlidingGridView(Context context) {
-        super(context);
-    }
-
     public UnSlidingGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public UnSlidingGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
