@@ -1,5 +1,7 @@
 package com.garmetro.ybjk.http.bean;
 
+import com.garmetro.ybjk.module.community.bean.CitySchoolHeadInfo;
+
 import java.util.List;
 
 /**
@@ -13,36 +15,14 @@ public class CommunityInfo {
         return data;
     }
 
-    public static class DataBean {
+    /**
+     * 版块：圈子头部信息之外还有标签、置顶帖和活跃用户
+     */
+    public static class DataBean extends CitySchoolHeadInfo {
         private String bCode;
-        private String bName;
-        private String bIco;
-        private String bIntro;
-        private int perCount;
-        private int postCount;
         private List<String> bTags;
         private List<TopPostBean> topPost;
         private List<TopPerBean> topPer;
-
-        public String getBIco() {
-            return bIco;
-        }
-
-        public String getBName() {
-            return bName;
-        }
-
-        public String getBIntro() {
-            return bIntro;
-        }
-
-        public int getPerCount() {
-            return perCount;
-        }
-
-        public int getPostCount() {
-            return postCount;
-        }
 
         public List<String> getBTags() {
             return bTags;

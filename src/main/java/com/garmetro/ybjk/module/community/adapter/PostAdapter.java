@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.image.ImageUtils;
 import com.garmetro.ybjk.module.community.bean.CommunityBean;
 
@@ -17,12 +17,10 @@ import java.util.List;
 /**
  * 帖子列表
  */
-public class PostAdapter extends BaseAdapter {
+public class PostAdapter extends BaseListAdapter<CommunityBean.DataBean> {
     private static final int TYPE_POST = 0;
     private static final int TYPE_EMPTY = 1;
 
-    private Context mContext;
-    private List<CommunityBean.DataBean> mList;
     /** 0 邦呗，1 同城圈，2 驾校圈 */
     private int mStyle;
     private boolean mEmpty;
@@ -33,8 +31,7 @@ public class PostAdapter extends BaseAdapter {
      */
     public PostAdapter(Context context, List<CommunityBean.DataBean> list, boolean option1, boolean option2,
                        boolean option3, String option4, boolean option5, int style) {
-        mContext = context;
-        mList = list;
+        super(context, list);
         mStyle = style;
     }
 
@@ -50,23 +47,12 @@ public class PostAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (mEmpty) {
-            return 1;
-        }
-        return mList == null ? 0 : mList.size();
+        return mEmpty ? 1 : super.getCount();
     }
 
     @Override
     public CommunityBean.DataBean getItem(int position) {
-        if (mEmpty) {
-            return null;
-        }
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return mEmpty ? null : super.getItem(position);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.http.bean.CommunityInfo;
 
 import java.util.List;
@@ -15,28 +15,10 @@ import java.util.List;
 /**
  * 置顶帖子
  */
-public class TopPostAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<CommunityInfo.DataBean.TopPostBean> mList;
+public class TopPostAdapter extends BaseListAdapter<CommunityInfo.DataBean.TopPostBean> {
 
     public TopPostAdapter(Context context, List<CommunityInfo.DataBean.TopPostBean> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public CommunityInfo.DataBean.TopPostBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

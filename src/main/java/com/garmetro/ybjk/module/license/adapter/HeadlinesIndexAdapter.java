@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.module.license.bean.HeadLinesData;
 
 import java.util.List;
@@ -15,28 +15,10 @@ import java.util.List;
 /**
  * 驾考头条
  */
-public class HeadlinesIndexAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<HeadLinesData.DataBean> mList;
+public class HeadlinesIndexAdapter extends BaseListAdapter<HeadLinesData.DataBean> {
 
     public HeadlinesIndexAdapter(Context context, List<HeadLinesData.DataBean> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public HeadLinesData.DataBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

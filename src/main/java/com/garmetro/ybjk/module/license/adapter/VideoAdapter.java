@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.image.ImageUtils;
 import com.garmetro.ybjk.module.license.bean.VideoBean;
 
@@ -17,22 +17,20 @@ import java.util.List;
 /**
  * 视频格子：每个视频一格，最后一格是“更多视频”
  */
-public class VideoAdapter extends BaseAdapter {
+public class VideoAdapter extends BaseListAdapter<VideoBean.DataBean> {
     private static final int TYPE_VIDEO = 0;
     private static final int TYPE_MORE = 1;
 
-    private Context mContext;
-    private List<VideoBean.DataBean> mList;
     private boolean mNetwork;
 
     public VideoAdapter(Context context, List<VideoBean.DataBean> list, boolean network) {
-        mContext = context;
-        mList = list;
+        super(context, list);
         mNetwork = network;
     }
 
+    /** 视频的个数，不含最后的“更多视频” */
     private int getVideoCount() {
-        return mList == null ? 0 : mList.size();
+        return super.getCount();
     }
 
     @Override
@@ -43,11 +41,6 @@ public class VideoAdapter extends BaseAdapter {
     @Override
     public VideoBean.DataBean getItem(int position) {
         return position < getVideoCount() ? mList.get(position) : null;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

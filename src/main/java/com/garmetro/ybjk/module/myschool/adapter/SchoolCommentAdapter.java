@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.module.myschool.bean.SchoolDPQueAnsResult;
 
 import java.util.List;
@@ -16,28 +16,10 @@ import java.util.List;
 /**
  * 驾校评价
  */
-public class SchoolCommentAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<SchoolDPQueAnsResult.SchoolDPQueAns> mList;
+public class SchoolCommentAdapter extends BaseListAdapter<SchoolDPQueAnsResult.SchoolDPQueAns> {
 
     public SchoolCommentAdapter(Context context, List<SchoolDPQueAnsResult.SchoolDPQueAns> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public SchoolDPQueAnsResult.SchoolDPQueAns getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

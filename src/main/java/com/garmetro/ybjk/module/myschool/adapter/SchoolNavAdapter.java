@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmetro.ybjk.R;
+import com.garmetro.ybjk.base.BaseListAdapter;
 import com.garmetro.ybjk.module.myschool.bean.NavInfo;
 
 import java.util.List;
@@ -16,28 +16,10 @@ import java.util.List;
 /**
  * 我的驾校导航格子
  */
-public class SchoolNavAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<NavInfo> mList;
+public class SchoolNavAdapter extends BaseListAdapter<NavInfo> {
 
     public SchoolNavAdapter(Context context, List<NavInfo> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public NavInfo getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
