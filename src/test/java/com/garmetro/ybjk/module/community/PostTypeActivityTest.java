@@ -166,7 +166,15 @@ public class PostTypeActivityTest extends AppHarness {
     public void refreshRestartsAtPageOneLoadMoreAppendsUpToThePageCountAndTapsOpenThePost() {
         PostTypeActivity a = board("b111");
         ListView all = list(a, 0);
+        String page2 = "community/list?b_code=b111&page=2&time=t1";
+        String answer = answers.remove(page2);
         more(all);
+        ListAdapter footer = all.getAdapter();
+        assertEquals(View.INVISIBLE, footer.getView(footer.getCount() - 1, null, all).getVisibility());
+        assertEquals(1, rows(all).getCount());
+        answers.put(page2, answer);
+        more(all);
+        assertEquals(2, Collections.frequency(asked, page2));
         assertEquals(2, rows(all).getCount());
         assertEquals("4", rows(all).getItem(1).getId());
         int before = asked.size();
@@ -276,7 +284,7 @@ public class PostTypeActivityTest extends AppHarness {
         more(good);
         assertEquals("2", rows(good).getItem(0).getId());
         more(good);
-        assertEquals(list + "type=good&page=3", asked.get(asked.size() - 1));
+        assertEquals(2, Collections.frequency(asked, list + "type=good&page=2"));
     }
 
     @Test

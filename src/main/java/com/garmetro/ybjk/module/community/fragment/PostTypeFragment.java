@@ -398,6 +398,7 @@ public class PostTypeFragment extends BaseFragment {
                     mAdapter.updataList(mListData, true, "暂无相关数据");
                     mLoadMoreContainer.loadMoreFinish(true, false);
                 } else {
+                    mPage -= 1;
                     mLoadMoreContainer.loadMoreFinish(true, true);
                 }
 
@@ -449,6 +450,7 @@ public class PostTypeFragment extends BaseFragment {
                 } else {
                     // Any other failure keeps load-more enabled so the user can try the same page
                     // again.
+                    mPage -= 1;
                     mLoadMoreContainer.loadMoreFinish(true, true);
                 }
             }
@@ -471,6 +473,7 @@ public class PostTypeFragment extends BaseFragment {
                     mAdapter.updataList(mListData, true, "暂无相关数据");
                     mLoadMoreContainer.loadMoreFinish(true, false);
                 } else {
+                    mPage -= 1;
                     mLoadMoreContainer.loadMoreFinish(true, true);
                 }
 
@@ -517,6 +520,7 @@ public class PostTypeFragment extends BaseFragment {
                         mLoadMoreContainer.loadMoreFinish(true, false);
                     }
                 } else {
+                    mPage -= 1;
                     mLoadMoreContainer.loadMoreFinish(true, true);
                 }
             }
@@ -536,9 +540,10 @@ public class PostTypeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 RLog.e(e.getMessage());
-                // On this path a network toast is shown, but load-more is left as it was, so the
-                // footer is not updated.
+                // A network toast is shown and load-more stays available for the same page.
                 CustomToast.getInstance(mContext).showToast(GarmeTroUtils.getCopywriter("NoNetwork"));
+                mPage -= 1;
+                mLoadMoreContainer.loadMoreFinish(true, true);
             }
 
             @Override
