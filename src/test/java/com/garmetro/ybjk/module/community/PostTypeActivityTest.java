@@ -99,10 +99,15 @@ public class PostTypeActivityTest extends AppHarness {
         return ((TextView) rows(list).getView(0, null, list)).getText().toString();
     }
 
+    /** The load more footer, the list's last view. */
+    private static View footer(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a.getView(a.getCount() - 1, null, list);
+    }
+
     /** What scrolling to the bottom does: the footer's load more. */
     private void more(ListView list) {
-        ListAdapter a = list.getAdapter();
-        a.getView(a.getCount() - 1, null, list).performClick();
+        footer(list).performClick();
         serve();
     }
 
@@ -169,8 +174,7 @@ public class PostTypeActivityTest extends AppHarness {
         String page2 = "community/list?b_code=b111&page=2&time=t1";
         String answer = answers.remove(page2);
         more(all);
-        ListAdapter footer = all.getAdapter();
-        assertEquals(View.INVISIBLE, footer.getView(footer.getCount() - 1, null, all).getVisibility());
+        assertEquals(View.INVISIBLE, footer(all).getVisibility());
         assertEquals(1, rows(all).getCount());
         answers.put(page2, answer);
         more(all);
