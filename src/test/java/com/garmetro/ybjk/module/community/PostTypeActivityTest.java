@@ -141,6 +141,8 @@ public class PostTypeActivityTest extends AppHarness {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertTrue(((RadioButton) a.findViewById(R.id.rbRight)).isChecked());
+        PostTypeActivity good = start(PostTypeActivity.class, open("b111").putExtra(PostTypeActivity.TYPE, "good"));
+        assertEquals(2, ((ViewPager) good.findViewById(R.id.post_type_vp)).getCurrentItem());
     }
 
     @Test

@@ -41,8 +41,8 @@ public class MainSchoolFragmentTest extends AppHarness {
     /** Opens the "my school" tab with school jx1 chosen and its details stored. */
     private void openMySchool(String tel) {
         store("user_jx_jsonInfo", "{\"code\":\"jx1\",\"wd\":\"阳光驾校\"}");
-        store("jx_detail_info_vip" + "jx1", "{\"code\":\"jx1\",\"wd\":\"阳光驾校\",\"tel\":\"" + tel
-                + "\",\"addr\":\"天河路1号\",\"DP\":4.5,\"lonLat\":\"113.3,23.1\",\"jxfc\":[{\"photo\":\"/jximg/a/sml/1.jpg\"}],"
+        store("jx_detail_info_vip" + "jx1", "{\"code\":\"jx1\",\"wd\":\"阳光驾校\",\"tel\":" + (tel == null ? null : "\"" + tel + "\"")
+                + ",\"addr\":\"天河路1号\",\"DP\":4.5,\"lonLat\":\"113.3,23.1\",\"jxfc\":[{\"photo\":\"/jximg/a/sml/1.jpg\"}],"
                 + "\"jxkc\":[{\"code\":\"k1\",\"name\":\"普通班\",\"price\":3800},{\"code\":\"k2\",\"name\":\"VIP班\",\"price\":5800}]}");
         answers.put("school/dp", "{\"result\":\"success\",\"count\":\"3\",\"data\":[{\"nick\":\"甲\",\"content\":\"好\"},"
                 + "{\"nick\":\"乙\",\"content\":\"不错\"},{\"nick\":\"丙\",\"content\":\"一般\"}]}");
@@ -148,7 +148,9 @@ public class MainSchoolFragmentTest extends AppHarness {
             shadowOf(activity).receiveResult(comments.intent, Activity.RESULT_CANCELED, null);
             serve();
             assertEquals("school/dp?code=jx1&x_code=jx1&type=1&page=1", asked.get(0));
+            answers.put("school/dp", "{\"result\":\"success\",\"count\":\"0\",\"data\":null}");
         }
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_main_school)).getCount());
     }
 
     private View footer() {
@@ -157,10 +159,13 @@ public class MainSchoolFragmentTest extends AppHarness {
     }
 
     @Test
-    public void aNumberThatIsNeitherMobileNorLandlineIsNotDialled() {
+    public void aMissingNumberOrOneThatIsNeitherMobileNorLandlineIsNotDialled() {
         openMySchool("12345");
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_phoneArrow).getVisibility());
         assertNull(click(R.id.tv_tel_consultation));
         assertEquals("您所拨的号码不正确！", ShadowToast.getTextOfLatestToast());
+        openMySchool(null);
+        assertEquals("", text(R.id.tv_schoolPhone1));
+        assertNull(click(R.id.tv_tel_consultation));
     }
 }

@@ -209,13 +209,15 @@ public class PostTypeActivity extends BaseActivity {
         });
 
         // An empty type selects the first tab. A type other than "new" or "good" leaves no button
-        // checked here.
+        // checked here. The pager is moved to the checked tab, as a click on the button does.
         if (TextUtils.isEmpty(mType)) {
             radioGroup.check(R.id.rbLeft);
         } else if ("new".equals(mType)) {
             radioGroup.check(R.id.rbCenter);
+            mViewPager.setCurrentItem(1, false);
         } else if ("good".equals(mType)) {
             radioGroup.check(R.id.rbRight);
+            mViewPager.setCurrentItem(2, false);
         }
 
         // City and school boards load their own head info. Every other board loads the community
@@ -350,7 +352,9 @@ public class PostTypeActivity extends BaseActivity {
             public void onNext(CommunityInfo response) {
                 mCommunityInfo = response;
                 updateCommunityHeadView();
-                getCommunityConfig();
+                if (!isFinishing()) {
+                    getCommunityConfig();
+                }
             }
 
             @Override

@@ -165,7 +165,7 @@ public class PostTypeFragment extends BaseFragment {
                 RLog.d("onLoadMore page " + mPage);
                 // "city" and "jxbb" boards page without consulting mPageCount and rely on an empty
                 // page to stop load-more; other boards stop once mPage passes mPageCount, so with
-                // mPageCount still 0 no further page is requested.
+                // mPageCount still 0 no further page is requested and load-more ends.
                 if ("city".equals(mBCode)) {
                     // 同城圈分类列表数据
                     getCityCircleTypeListData();
@@ -174,6 +174,8 @@ public class PostTypeFragment extends BaseFragment {
                     getSchoolCircleTypeListData();
                 } else if (mPage <= mPageCount) {
                     getCommunityList();
+                } else {
+                    mLoadMoreContainer.loadMoreFinish(mListData.isEmpty(), false);
                 }
             }
         });

@@ -270,7 +270,8 @@ public class MainSchoolFragment extends BaseFragment{
     public void isVipSchool(SchoolInfo schoolInfo) {
         mSchoolInfo = schoolInfo;
         mTel = mSchoolInfo.getTel();
-        tels = mTel.split(",");
+        // A school without a telephone shows an empty first number.
+        tels = (mTel == null ? "" : mTel).split(",");
 
         if (tels.length > 1) {
             //如果返回的有俩个电话号码，显示第二个号码并隐藏箭头
@@ -363,6 +364,7 @@ public class MainSchoolFragment extends BaseFragment{
                         } else {
                             mSchoolDPInfo = new ArrayList<>();
                         }
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -401,24 +403,23 @@ public class MainSchoolFragment extends BaseFragment{
                 }
                 break;
             case R.id.rl_benefits://驾校优惠
-                // The school name goes into the query unencoded, so it reaches the page exactly as
-                // stored.
-                String url1 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + mName + "&sortId=yhxx&sortName=&pageSize=&pageNum=";
+                // The school name is encoded, so that it reaches the page as one query value.
+                String url1 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + Uri.encode(mName) + "&sortId=yhxx&sortName=&pageSize=&pageNum=";
                 String title1 = "驾校优惠";
                 startLinkWebview(url1, title1);
                 break;
             case R.id.rl_notice://通知公告
-                String url2 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + mName + "&sortId=tzgg&sortName=&pageSize=&pageNum=";
+                String url2 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + Uri.encode(mName) + "&sortId=tzgg&sortName=&pageSize=&pageNum=";
                 String title2 = "通知公告";
                 startLinkWebview(url2, title2);
                 break;
             case R.id.rl_dynamic://驾校动态
-                String url3 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + mName + "&sortId=jxdt&sortName=&pageSize=&pageNum=";
+                String url3 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + Uri.encode(mName) + "&sortId=jxdt&sortName=&pageSize=&pageNum=";
                 String title3 = "驾校动态";
                 startLinkWebview(url3, title3);
                 break;
             case R.id.ly_school_introduce://驾校介绍
-                String url4 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + mName + "&code=base_jxjj";
+                String url4 = "http://apps.school.example/jiaxiao/info" + "?xCode=" + mCode + "&xName=" + Uri.encode(mName) + "&code=base_jxjj";
                 String title4 = "驾校介绍";
                 startLinkWebview(url4, title4);
                 break;

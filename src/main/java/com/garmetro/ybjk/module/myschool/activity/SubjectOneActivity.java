@@ -328,8 +328,8 @@ public class SubjectOneActivity extends BaseActivity {
 
             @Override
             public void onNext(CommunityInfo communityInfo) {
-                RLog.d("communityInfo size " + communityInfo.getData().getTopPer().size());
                 List<CommunityInfo.DataBean.TopPerBean> list = communityInfo.getData().getTopPer();
+                RLog.d("communityInfo size " + (list == null ? 0 : list.size()));
                 // A shorter list is skipped entirely rather than partly filled, so the six slots
                 // never mix new and old pictures.
                 if (list != null && list.size() >= 6) {

@@ -314,10 +314,8 @@ public class SubjectThreeActivity extends BaseActivity {
 
             @Override
             public void onNext(CommunityInfo communityInfo) {
-                // This logs the size before the null check on the next lines, so a null list fails
-                // here first.
-                RLog.d("communityInfo size " + communityInfo.getData().getTopPer().size());
                 List<CommunityInfo.DataBean.TopPerBean> list = communityInfo.getData().getTopPer();
+                RLog.d("communityInfo size " + (list == null ? 0 : list.size()));
                 // Photos are set only when at least six entries arrive, one per image view; with
                 // fewer, all six keep their current images.
                 if (list != null && list.size() >= 6) {

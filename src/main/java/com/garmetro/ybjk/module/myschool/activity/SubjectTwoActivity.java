@@ -229,8 +229,8 @@ public class SubjectTwoActivity extends BaseActivity {
 
             @Override
             public void onNext(CommunityInfo communityInfo) {
-                RLog.d("communityInfo size " + communityInfo.getData().getTopPer().size());
                 List<CommunityInfo.DataBean.TopPerBean> list = communityInfo.getData().getTopPer();
+                RLog.d("communityInfo size " + (list == null ? 0 : list.size()));
                 // Photos load only when at least six entries arrive, one per slot; with fewer
                 // entries every slot keeps its layout default.
                 if (null != list && list.size() >= 6) {
