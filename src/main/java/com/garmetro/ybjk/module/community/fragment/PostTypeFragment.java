@@ -412,7 +412,7 @@ public class PostTypeFragment extends BaseFragment {
                 jsonObject.get("resume").getAsString();
                 int code = jsonObject.get("code").getAsInt();
                 if ("success".equals(result)) {
-                    List<CommunityBean.DataBean> t = (List<CommunityBean.DataBean>) NewUtils.fromJson(jsonObject.get("data").toString(),
+                    List<CommunityBean.DataBean> t = NewUtils.fromJson(jsonObject.get("data").toString(),
                             new TypeToken<ArrayList<CommunityBean.DataBean>>() {
                             });
                     // Page 1 replaces the list, later pages append to it; mPage must still hold
@@ -487,7 +487,7 @@ public class PostTypeFragment extends BaseFragment {
                 jsonObject.get("resume").getAsString();
                 int code = jsonObject.get("code").getAsInt();
                 if ("success".equals(result)) {
-                    List<CommunityBean.DataBean> t = (List<CommunityBean.DataBean>) NewUtils.fromJson(jsonObject.get("data").toString(),
+                    List<CommunityBean.DataBean> t = NewUtils.fromJson(jsonObject.get("data").toString(),
                             new TypeToken<ArrayList<CommunityBean.DataBean>>() {
                             });
                     if (mPage == 1) {

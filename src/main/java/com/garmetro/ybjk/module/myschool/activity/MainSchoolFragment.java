@@ -195,11 +195,10 @@ public class MainSchoolFragment extends BaseFragment{
                         getActivity().overridePendingTransition(R.anim.bottom_in, 0);
                     }
                 } else {
-                    String url1 = list.get(position).getUrl();
                     String title = list.get(position).getTitle();
-                    if (!StringUtils.isEmpty(url1) && !StringUtils.isEmpty(title)) {
+                    if (!StringUtils.isEmpty(url) && !StringUtils.isEmpty(title)) {
                         Intent intent = new Intent(getActivity(), LinkWebActivity.class);
-                        intent.putExtra("_URL", url1);
+                        intent.putExtra("_URL", url);
                         intent.putExtra("_TITLE", title);
                         startAnimActivity(intent);
                     }

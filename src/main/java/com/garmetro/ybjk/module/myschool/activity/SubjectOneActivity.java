@@ -183,8 +183,7 @@ public class SubjectOneActivity extends BaseActivity {
         lvHeadlines.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HeadLinesData.DataBean headLinesBean = mHeadlinesAdapter.getItem(
-                        (int) position);
+                HeadLinesData.DataBean headLinesBean = mHeadlinesAdapter.getItem(position);
                 Intent intent1 = new Intent(mContext, HeadlinesActivity.class);
                 Intent intent = new Intent(mContext, LinkWebActivity.class);
                 intent.putExtra("_URL", headLinesBean.getUrl());

@@ -216,8 +216,7 @@ public class SubjectThreeActivity extends BaseActivity {
                         row.setTarget(jsonObjectRow.getString("target"));
                     }
                     if (jsonObjectRow.has("itemlist")) {
-                        String s = jsonObjectRow.getString("itemlist");
-                        row.setItemlist(s);
+                        row.setItemlist(jsonObjectRow.getString("itemlist"));
                     }
                     itemList2.add(row);
                 }
