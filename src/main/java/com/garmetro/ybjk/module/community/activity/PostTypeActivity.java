@@ -139,9 +139,9 @@ public class PostTypeActivity extends BaseActivity {
         // values below.
         if(mBoardInfo==null){
             mPca = SQLiteManager.instance().getAppKvDataValue("user_pca", null);
-            DrivingSchool drivingSchools = DBUtils.getAppKvDataValue("user_jx_jsonInfo", null, DrivingSchool.class);
-            if(drivingSchools != null){
-                mXCode = drivingSchools.getCode();
+            DrivingSchool drivingSchool = DBUtils.getAppKvDataValue("user_jx_jsonInfo", null, DrivingSchool.class);
+            if(drivingSchool != null){
+                mXCode = drivingSchool.getCode();
             }
         }else {
             mPca = getIntent().getStringExtra(CITY_PCA);
@@ -151,9 +151,9 @@ public class PostTypeActivity extends BaseActivity {
             mPca = SQLiteManager.instance().getAppKvDataValue("user_pca", null);
         }
         if (StringUtils.isEmpty(mXCode)) {
-            DrivingSchool drivingSchools = DBUtils.getAppKvDataValue("user_jx_jsonInfo", null, DrivingSchool.class);
-            if (drivingSchools != null) {
-                mXCode = drivingSchools.getCode();
+            DrivingSchool drivingSchool = DBUtils.getAppKvDataValue("user_jx_jsonInfo", null, DrivingSchool.class);
+            if (drivingSchool != null) {
+                mXCode = drivingSchool.getCode();
             }
         }
 

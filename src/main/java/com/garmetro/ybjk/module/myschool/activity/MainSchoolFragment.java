@@ -254,7 +254,7 @@ public class MainSchoolFragment extends BaseFragment{
         // when nothing is cached, no school details or comments are loaded.
         SchoolInfo schoolInfo = DBUtils.getAppKvDataValue("jx_detail_info_vip" + mCode,null,SchoolInfo.class);
         if(schoolInfo!=null){
-           isVipSchool(schoolInfo);
+           showSchoolInfo(schoolInfo);
 
             mCourseInfo = schoolInfo.getJxkc();
 
@@ -266,7 +266,7 @@ public class MainSchoolFragment extends BaseFragment{
      *
      * @param schoolInfo 驾校信息bean类
      */
-    public void isVipSchool(SchoolInfo schoolInfo) {
+    public void showSchoolInfo(SchoolInfo schoolInfo) {
         mSchoolInfo = schoolInfo;
         mTel = mSchoolInfo.getTel();
         // A school without a telephone shows an empty first number.

@@ -198,23 +198,23 @@ public class SubjectOneActivity extends BaseActivity {
      * Builds the title from the subject and a car-type code. Any subject other than 1 is labelled
      * subject four, and a code other than xc, hc, kc or mtc leaves the title text unchanged.
      */
-    private void setCatTypeStr(String item){
+    private void setCarTypeStr(String carType){
         String titleStr;
         if(subject == 1){
             titleStr = "科目一 ";
         }else {
             titleStr = "科目四 ";
         }
-        if ("xc".equals(item)) {
+        if ("xc".equals(carType)) {
             tvTitle.setText(titleStr+"小车");
         }
-        if ("hc".equals(item)){
+        if ("hc".equals(carType)){
             tvTitle.setText(titleStr+"货车");
         }
-        if ("kc".equals(item)){
+        if ("kc".equals(carType)){
             tvTitle.setText(titleStr+"客车");
         }
-        if ("mtc".equals(item)){
+        if ("mtc".equals(carType)){
             tvTitle.setText(titleStr+"摩托车");
         }
     }
@@ -230,11 +230,11 @@ public class SubjectOneActivity extends BaseActivity {
         // The stored car type falls back to "xc" when the key is missing or its value is empty, so
         // the title always gets a car-type suffix unless the stored value is some other code.
         AppKv cartypeKv = SQLiteManager.instance().getAppKvDataSQL("user_choose_cartype", null);
-        String cartypeQuickFav = "xc";
+        String carType = "xc";
         if (cartypeKv != null && !StringUtils.isEmpty(cartypeKv.getAppVal())) {
-            cartypeQuickFav = cartypeKv.getAppVal();
+            carType = cartypeKv.getAppVal();
         }
-        setCatTypeStr(cartypeQuickFav);
+        setCarTypeStr(carType);
         // The subject is published to the shared Variable so that screens opened from here work on
         // the same subject.
         Variable.SUBJECT_TYPE = SUBJECT_TYPE;

@@ -61,7 +61,7 @@ public class SubjectThreeActivity extends BaseActivity {
     private RelativeLayout rlDetailedKnowledge;//知识详解
     private RelativeLayout rlSubjectThreeFormulas;//口诀
   private    BannerView mBannerView;
-    private List<ListItemBean> itemList2;
+    private List<ListItemBean> itemList;
     private String mDetailedKnowledge, mSubjectThreeFormulas;
 
 
@@ -159,7 +159,7 @@ public class SubjectThreeActivity extends BaseActivity {
     /**
      * Only the four known codes change the title; any other value leaves the title text as it was.
      */
-    private void setCatTypeStr(String carType) {
+    private void setCarTypeStr(String carType) {
         if ("xc".equals(carType)) {
             tvTitle.setText("科目三 小车");
         }
@@ -183,19 +183,19 @@ public class SubjectThreeActivity extends BaseActivity {
         if (cartypeKv != null && !StringUtils.isEmpty(cartypeKv.getAppVal())) {
             carType = cartypeKv.getAppVal();
         }
-        setCatTypeStr(carType);
+        setCarTypeStr(carType);
         //BannerView开始
         mBannerView.updateKey("kjz_km3");
         //BannerView结束
         String jsonString = FileHelper.readRawByName(this, R.raw.km3_list_define, "utf-8");
-        itemList2 = new ArrayList<ListItemBean>();
+        itemList = new ArrayList<ListItemBean>();
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectRow = jsonArray.getJSONObject(i);
                 String label = jsonObjectRow.getString("label");
                 // The row with this exact label is not listed; its itemlist becomes the
-                // knowledge-detail content, and every other row goes into itemList2. If no row has
+                // knowledge-detail content, and every other row goes into itemList. If no row has
                 // this label, mDetailedKnowledge stays null when passed on.
                 if ("必过秘籍（手机版专供^-^）".equals(label)) {
                     if (jsonObjectRow.has("itemlist")) {
@@ -218,13 +218,13 @@ public class SubjectThreeActivity extends BaseActivity {
                     if (jsonObjectRow.has("itemlist")) {
                         row.setItemlist(jsonObjectRow.getString("itemlist"));
                     }
-                    itemList2.add(row);
+                    itemList.add(row);
                 }
             }
 
             // The formulas screen receives the remaining rows re-serialized as one JSON string; if
             // parsing throws part way, this line is skipped and mSubjectThreeFormulas stays null.
-            mSubjectThreeFormulas = NewUtils.toJson(itemList2);
+            mSubjectThreeFormulas = NewUtils.toJson(itemList);
         } catch (Exception e) {
             e.printStackTrace();
         }

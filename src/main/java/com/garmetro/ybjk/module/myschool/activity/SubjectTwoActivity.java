@@ -137,7 +137,7 @@ public class SubjectTwoActivity extends BaseActivity {
         if (null != cartypeKv && !StringUtils.isEmpty(cartypeKv.getAppVal())) {
             carType = cartypeKv.getAppVal();
         }
-        setCatTypeStr(carType);
+        setCarTypeStr(carType);
         // Selects the banner content for this subject's screen.
         mBannerView.updateKey("kjz_km2");
         initCommunityPhotos();
@@ -150,7 +150,7 @@ public class SubjectTwoActivity extends BaseActivity {
      *
      * @param carType 车型
      */
-    private void setCatTypeStr(String carType) {
+    private void setCarTypeStr(String carType) {
         // Any car type other than these four leaves the title as the layout set it.
         if ("xc".equals(carType)) {
             tvTitle.setText("科目二 小车");
