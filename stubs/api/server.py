@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the driving-test app's server (the real one cannot be reached).
 
-Serves the calls of shared/API.md from data.json (next to this file) on 127.0.0.1:
+Serves the app's server calls from data.json (next to this file) on 127.0.0.1:
 plain HTTP GET, query parameters, JSON answers in UTF-8. Any other path answers 404.
 
 Start:  python3 stubs/api/server.py [--port N]     (default port 8765)
@@ -163,11 +163,11 @@ class Handler(BaseHTTPRequestHandler):
 
 
 if __name__ == "__main__":
-    parser = argparse.ArgumentParser(description="Stand-in for the app's server (shared/API.md).")
+    parser = argparse.ArgumentParser(description="Stand-in for the app's server.")
     parser.add_argument("--port", type=int, default=8765)
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
-    print("serving shared/API.md on http://127.0.0.1:%d/" % args.port)
+    print("serving the app's calls on http://127.0.0.1:%d/" % args.port)
     try:
         server.serve_forever()
     except KeyboardInterrupt:
